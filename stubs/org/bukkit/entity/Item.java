@@ -1,0 +1,54 @@
+// Stand-in for the Bukkit API: an item stack lying in a world. The stand-in has no physics: an item lies
+// still where it was dropped and can be picked up at once.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.Vector;
+
+public class Item {
+    private final UUID id = UUID.randomUUID();
+    private final World world;
+    private final Location location;
+    private final ItemStack stack;
+    private boolean valid = true;
+
+    public Item(World world, Location location, ItemStack stack) {
+        this.world = world;
+        this.location = location;
+        this.stack = stack;
+    }
+
+    public UUID getUniqueId() {
+        return id;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public ItemStack getItemStack() {
+        return stack;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public void remove() {
+        valid = false;
+    }
+
+    public void setPickupDelay(int ticks) {
+    }
+
+    public void setVelocity(Vector velocity) {
+    }
+}
