@@ -81,6 +81,12 @@ public class GenBoostListener implements Listener {
     private int parseTime(String timeStr) {
         timeStr = timeStr.toLowerCase().trim();
         
+        // formatTime writes two parts, such as "5m 0s" or "2h 0m": each part is read and added.
+        int space = timeStr.indexOf(' ');
+        if (space > 0) {
+            return parseTime(timeStr.substring(0, space)) + parseTime(timeStr.substring(space + 1));
+        }
+        
         if (timeStr.contains("h")) {
             String num = timeStr.replace("h", "").trim();
             try { return Integer.parseInt(num) * 3600; } catch (Exception e) { return 60; }
