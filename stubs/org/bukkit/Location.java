@@ -61,7 +61,7 @@ public class Location {
 
     @Override
     public int hashCode() {
-        return Objects.hash(world == null ? null : world.getName(), x, y, z);
+        return Objects.hash(world, x, y, z);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class Server {
 
     /** The current player picks up the nearest item lying in its world. */
     private void pickup() {
-        Item nearest = world.getItems().stream()
+        Item nearest = player.getWorld().getItems().stream()
                 .min(Comparator.comparingDouble(item -> item.getLocation().distance(player.getLocation()))).orElse(null);
         if (nearest == null) {
             print("No item lies in the world.");

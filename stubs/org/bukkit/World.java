@@ -38,7 +38,7 @@ public class World {
     }
 
     public Item dropItem(Location location, ItemStack stack) {
-        Item item = new Item(this, location, stack);
+        Item item = new Item(location, stack);
         items.add(item);
         return item;
     }

@@ -1,14 +1,5 @@
-// Stand-in for the Bukkit API: a command by its name.
+// Stand-in for the Bukkit API: a command, which the plug-in tells apart by its label.
 package org.bukkit.command;
 
 public class Command {
-    private final String name;
-
-    public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

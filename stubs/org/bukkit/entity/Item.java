@@ -5,29 +5,22 @@ package org.bukkit.entity;
 import java.util.UUID;
 
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
 public class Item {
     private final UUID id = UUID.randomUUID();
-    private final World world;
     private final Location location;
     private final ItemStack stack;
     private boolean valid = true;
 
-    public Item(World world, Location location, ItemStack stack) {
-        this.world = world;
+    public Item(Location location, ItemStack stack) {
         this.location = location;
         this.stack = stack;
     }
 
     public UUID getUniqueId() {
         return id;
-    }
-
-    public World getWorld() {
-        return world;
     }
 
     public Location getLocation() {

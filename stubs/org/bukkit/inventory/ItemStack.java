@@ -62,16 +62,6 @@ public class ItemStack {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof ItemStack && isSimilar((ItemStack) other) && amount == ((ItemStack) other).amount;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(type, amount, meta);
-    }
-
-    @Override
     public String toString() {
         return type + " x" + amount + (meta == null ? "" : " " + meta.getDisplayName() + " " + meta.getLore());
     }

@@ -35,7 +35,7 @@ public abstract class JavaPlugin {
         Object commands = description.get("commands");
         if (commands instanceof Map) {
             for (Object name : ((Map<?, ?>) commands).keySet()) {
-                plugin.commands.put(name.toString(), new PluginCommand(name.toString()));
+                plugin.commands.put(name.toString(), new PluginCommand());
             }
         }
         String name = description.get("name").toString();
