@@ -25,10 +25,11 @@ class GeneratorCommandTest {
         assertEquals(TOLD + "Pomyslnie stworzono generator gen1!\n",
                 standIn.run("hold DIAMOND 5", "look 2 64 0", "/fxgen create gen1 10s 3"));
         assertEquals("DIAMOND x1 at world 2.5 65 0.5\n", standIn.run("items"));
-        assertEquals("world 2.5 65.0 0.5 DIAMOND 10 3", saved().getString("generators.gen1.world") + " "
-                + saved().getDouble("generators.gen1.x") + " " + saved().getDouble("generators.gen1.y") + " "
-                + saved().getDouble("generators.gen1.z") + " " + saved().getString("generators.gen1.item.type") + " "
-                + saved().getInt("generators.gen1.time") + " " + saved().getInt("generators.gen1.count"));
+        YamlConfiguration saved = saved();
+        assertEquals("world 2.5 65.0 0.5 DIAMOND 10 3", saved.getString("generators.gen1.world") + " "
+                + saved.getDouble("generators.gen1.x") + " " + saved.getDouble("generators.gen1.y") + " "
+                + saved.getDouble("generators.gen1.z") + " " + saved.getString("generators.gen1.item.type") + " "
+                + saved.getInt("generators.gen1.time") + " " + saved.getInt("generators.gen1.count"));
     }
 
     @Test
@@ -37,8 +38,9 @@ class GeneratorCommandTest {
         assertEquals(TOLD + "Pomyslnie stworzono generator gen2!\n",
                 standIn.run("hold EMERALD", "look 3 64 1", "/fxgenerator stworz gen2 4"));
         assertEquals("EMERALD x1 at world 3.5 65 1.5\n", standIn.run("items"));
-        assertEquals(5, saved().getInt("generators.gen2.time"));
-        assertEquals(4, saved().getInt("generators.gen2.count"));
+        YamlConfiguration saved = saved();
+        assertEquals(5, saved.getInt("generators.gen2.time"));
+        assertEquals(4, saved.getInt("generators.gen2.count"));
     }
 
     @Test
