@@ -44,4 +44,8 @@ public class Item {
 
     public void setVelocity(Vector velocity) {
     }
+
+    /** The stand-in saves no world, so no item outlasts the server either way. */
+    public void setPersistent(boolean persistent) {
+    }
 }

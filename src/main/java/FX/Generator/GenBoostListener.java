@@ -29,7 +29,8 @@ public class GenBoostListener implements Listener {
         if (event.getAction().name().contains("RIGHT") && item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
             String name = item.getItemMeta().getDisplayName();
             
-            if (name.contains("GenBoost")) {
+            // Only a boost item carries lore; a renamed ordinary item has none and is left alone.
+            if (name.contains("GenBoost") && item.getItemMeta().getLore() != null) {
                 event.setCancelled(true);
                 
                 ItemMeta meta = item.getItemMeta();

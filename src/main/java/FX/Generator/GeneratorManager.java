@@ -158,6 +158,8 @@ public class GeneratorManager implements Listener {
        }
        
        generator.stop();
+       // Display items that were not removable (in an unloaded chunk) must no longer pay out.
+       itemToGenerator.values().removeIf(g -> g == generator);
        locationToGenerator.remove(generator.getLocation());
        generators.remove(name);
        
@@ -255,6 +257,8 @@ public class GeneratorManager implements Listener {
             // Zero pickup delay and no velocity keep the item in place and pickable at once.
             currentItem.setPickupDelay(0);
             currentItem.setVelocity(new Vector(0, 0, 0));
+            // Not saved with its chunk, so no unmapped copy comes back after a restart or reload.
+            currentItem.setPersistent(false);
             
             itemToGenerator.put(currentItem.getUniqueId(), this);
         }

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 
+import org.bukkit.Bukkit;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -54,5 +57,18 @@ class GenBoostTest {
                 + "[Alex] [FXGenerator] Twoj GenBoost x2 jest nizszy niz publiczny x3 - nie zadziala!\n",
                 standIn.run("join Alex", "/fxgenboost 2 1m me", "use"));
         assertEquals("", standIn.run("hold AIR", "/fxgenboost 3 1m me", "use", "inv").replaceFirst(".*\n", ""));
+    }
+
+    @Test
+    void renamedPaperIsNoBoost() throws Exception {
+        StandIn standIn = new StandIn(folder);
+        standIn.run("hold PAPER");
+        ItemStack paper = Bukkit.getOnlinePlayers().iterator().next().getInventory().getItemInMainHand();
+        ItemMeta meta = paper.getItemMeta();
+        meta.setDisplayName("GenBoost");
+        paper.setItemMeta(meta);
+        assertEquals("slot 0: PAPER x1 GenBoost null\n", standIn.run("use", "inv"));
+        standIn.run("hold AIR", "/fxgenboost 2 1m all", "use");
+        assertEquals("Public x2 - 59s | 0.9833333333333333 | [Steve]\n", standIn.run("wait 1", "bars"));
     }
 }
